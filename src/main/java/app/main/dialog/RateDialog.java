@@ -27,48 +27,48 @@ public class RateDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0(), R.style.DialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.DialogTheme);
 
-        LayoutInflater inflater = f().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         Resources resources = inflater.getContext().getResources();
 
-        builder.a(resources.getString(R.string.rate_title));
+        builder.setTitle(resources.getString(R.string.rate_title));
         View v = inflater.inflate(R.layout.dialog_rate, null);
-        builder.b(v);
+        builder.setView(v);
 
-        builder.c(R.string.positive_rate, new DialogInterface.OnClickListener() {
+        builder.setPositiveButton(R.string.positive_rate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Saved before opening the store, so the rating is kept even if no store opens.
-                RatePrefs.setRating(f(), 5f);
+                RatePrefs.setRating(getActivity(), 5f);
                 try {
                     // Tries the store app scheme first; without a handler for it, falls back to
                     // the web store page.
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + f().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getActivity().getPackageName())));
                 } catch (ActivityNotFoundException anfe) {
-                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + f().getPackageName())));
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getActivity().getPackageName())));
                 }
                 onDismiss(dialog);
             }
         });
 
-        builder.a(R.string.negative_rate, new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(R.string.negative_rate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 onDismiss(dialog);
             }
         });
 
-        builder.b(R.string.neutral_rate, new DialogInterface.OnClickListener() {
+        builder.setNeutralButton(R.string.neutral_rate, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int whichButton) {
                 // Also records 5, so this choice stops the prompt just as rating does.
-                RatePrefs.setRating(f(), 5f);
+                RatePrefs.setRating(getActivity(), 5f);
                 onDismiss(dialog);
             }
         });
 
-        Dialog dialog = builder.a();
+        Dialog dialog = builder.create();
         // Only the buttons close the dialog; outside touches are ignored.
         dialog.setCanceledOnTouchOutside(false);
 

@@ -41,12 +41,12 @@ public class WaitDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0(), R.style.WaitTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.WaitTheme);
 
-        LayoutInflater inflater = f().getLayoutInflater();
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         View view = inflater.inflate(R.layout.dialog_wait, null);
-        builder.b(view);
-        dialog = builder.a();
+        builder.setView(view);
+        dialog = builder.create();
         // Outside touches cannot end the wait; only dismissDialog closes it.
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -45,8 +45,8 @@ public class WithdrawConsentDialog extends DialogFragment {
     }
 
     @Override
-    public void S() {
-        super.S();
+    public void onStart() {
+        super.onStart();
         // Runs after the dialog exists, so cancelling by back press is turned off for the built
         // dialog.
         dialog.setCancelable(false);
@@ -87,10 +87,10 @@ public class WithdrawConsentDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = new AlertDialog.Builder(e0(), R.style.DialogTheme);
-        LayoutInflater inflater = f().getLayoutInflater();
+        AlertDialog.Builder builder = new AlertDialog.Builder(requireContext(), R.style.DialogTheme);
+        LayoutInflater inflater = getActivity().getLayoutInflater();
         Resources resources = inflater.getContext().getResources();
-        builder.a(resources.getString(R.string.app_name) + " " + resources.getString(R.string.text_dialog_gdpr_title));
+        builder.setTitle(resources.getString(R.string.app_name) + " " + resources.getString(R.string.text_dialog_gdpr_title));
 
         View rootView = inflater.inflate(R.layout.personalized_ads_dialog, null);
         TextView policyTxt = rootView.findViewById(R.id.privacyPolicy);
@@ -124,10 +124,10 @@ public class WithdrawConsentDialog extends DialogFragment {
             }
         });
 
-        builder.b(rootView);
+        builder.setView(rootView);
         // Kept in a field so the click handlers and the cancelable change can reach the built
         // dialog.
-        dialog = builder.a();
+        dialog = builder.create();
 
         // Outside touches must not close the dialog, so the user has to act on it.
         dialog.setCanceledOnTouchOutside(false);

@@ -33,7 +33,7 @@ public class GalleryFragment extends Fragment {
 
     private void setupGallery(View rootView) {
 
-        FragmentActivity activity = f();
+        FragmentActivity activity = getActivity();
         RecyclerView mRecyclerView = rootView.findViewById(R.id.rv_images);
         RecyclerView.Adapter mAdapter;
 

@@ -44,7 +44,7 @@ public class PreviewFragment extends Fragment {
             }
         });
         // In the Samsung store build the share button is hidden.
-        if (y().getBoolean(R.bool.isSamsungStoreVersion)) {
+        if (getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
             btnShare.setVisibility(View.GONE);
         }
 
@@ -105,20 +105,20 @@ public class PreviewFragment extends Fragment {
     private void loadAd(View view) {
         //---------------------- AdMob ----------------------
         RelativeLayout adContainer = view.findViewById(R.id.PWF_ad_container);
-        AdView adView = new AdView(e0());
+        AdView adView = new AdView(requireContext());
         // The ad unit depends on the store build: the default unit, or the second unit for the
         // Samsung store.
         String adType = "ca-app-pub-0000000000000000/0000000000";
-        if (e0().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
+        if (requireContext().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
             adType = "ca-app-pub-0000000000000000/1111111111";
         }
         adView.setAdUnitId(adType);
-        int bannerWidth = e0().getResources().getInteger(R.integer.banner_2_width);
+        int bannerWidth = requireContext().getResources().getInteger(R.integer.banner_2_width);
         // A width of exactly 500 means the resources give a custom banner size, width and height
         // both read from resources; any other value uses a fixed library size.
         if (bannerWidth == 500) {
             adView.setAdSize(new AdSize(bannerWidth,
-                    e0().getResources().getInteger(R.integer.banner_2_height)));
+                    requireContext().getResources().getInteger(R.integer.banner_2_height)));
         } else {
             adView.setAdSize(AdSize.i);
         }

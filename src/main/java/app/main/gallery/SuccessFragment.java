@@ -31,19 +31,19 @@ public class SuccessFragment extends Fragment {
     private void loadAd(View view) {
         //---------------------- AdMob ----------------------
         RelativeLayout adContainer = view.findViewById(R.id.bannerAdmobSuccessContainer);
-        AdView adView = new AdView(e0());
-        int bannerWidth = e0().getResources().getInteger(R.integer.banner_2_width);
+        AdView adView = new AdView(requireContext());
+        int bannerWidth = requireContext().getResources().getInteger(R.integer.banner_2_width);
         // Only a width of 500 selects the custom size from resources; other values use a library
         // size constant that differs from the preview screen's.
         if (bannerWidth == 500) {
             adView.setAdSize(new AdSize(bannerWidth,
-                    e0().getResources().getInteger(R.integer.banner_2_height)));
+                    requireContext().getResources().getInteger(R.integer.banner_2_height)));
         } else {
             adView.setAdSize(AdSize.k);
         }
         String adType = "ca-app-pub-0000000000000000/0000000000";
         // The Samsung store build uses its own ad unit; other builds keep the default.
-        if (e0().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
+        if (requireContext().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
             adType = "ca-app-pub-0000000000000000/1111111111";
         }
         adView.setAdUnitId(adType);

@@ -17,9 +17,9 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import c.a.a.j;
-import c.a.a.u.g.c_2;
-import c.a.a.u.h.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 import com.theartofdev.edmodo.cropper.CropImageView;
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
@@ -39,15 +39,15 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 
 	private BroadcastReceiver receiver;
 
-	private g bitmapTarget;
+	private SimpleTarget bitmapTarget;
 	private CropImageView cropImageView;
 	private int imageCode;
 
 	{
-		bitmapTarget = new g<Bitmap>()
+		bitmapTarget = new SimpleTarget<Bitmap>()
 		{
 			@Override
-			public void a(Bitmap resource, c_2<? super Bitmap> transition)
+			public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition)
 			{
 				cropImageView.setImageBitmap(resource);
 			}
@@ -65,7 +65,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 
 	private void loadImage()
 	{
-		j.b(getApplicationContext()).a(ImageUtils.getImageResId(getApplicationContext(), imageCode)).g().a(bitmapTarget);
+		Glide.with(getApplicationContext()).asBitmap().load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(bitmapTarget);
 	}
 
 	private void setupToolbar()
@@ -74,8 +74,8 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 		if (toolbar != null)
 		{
 			setSupportActionBar(toolbar);
-			o().d(true);
-			o().e(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			toolbar.setTitle(R.string.set_wlpr);
 			toolbar.setNavigationOnClickListener(new View.OnClickListener()
 			{

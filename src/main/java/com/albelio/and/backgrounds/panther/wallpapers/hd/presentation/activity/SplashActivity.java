@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.j;
+import com.bumptech.glide.Glide;
 
 import com.google.android.gms.ads.MobileAds;
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
@@ -33,7 +33,7 @@ public class SplashActivity extends AppCompatActivity implements ConsentListener
 	private void showPersonalizedAdsDialog()
 	{
 		WithdrawConsentDialog dialog = new WithdrawConsentDialog();
-		dialog.show(k(), "PersonalizedAdsDlg");
+		dialog.show(getSupportFragmentManager(), "PersonalizedAdsDlg");
 	}
 
 	private void openMainActivity()
@@ -76,8 +76,8 @@ public class SplashActivity extends AppCompatActivity implements ConsentListener
 		AdManager.init(getApplicationContext());
 
 		// Obtain the image loader for the application context
-		final j manager = j.a(getApplicationContext());
-		manager.a();
+		final Glide manager = Glide.get(getApplicationContext());
+		manager.clearMemory();
 
 		// Initialize progress animation
 		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);

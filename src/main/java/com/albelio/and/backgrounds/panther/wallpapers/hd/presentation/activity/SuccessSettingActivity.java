@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -32,8 +33,8 @@ import com.albelio.and.backgrounds.panther.wallpapers.hd.util.AdManager;
 import com.albelio.and.backgrounds.panther.wallpapers.hd.util.ImageUtils;
 import com.albelio.and.backgrounds.panther.wallpapers.hd.util.preferences.AppPreferences;
 
-import c.a.a.f;
-import c.a.a.j;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
 
@@ -56,14 +57,14 @@ public class SuccessSettingActivity extends AppCompatActivity
 	 * Static with weak references so the running task does not hold the activity; the dialog is
 	 * also kept strongly so it survives until onPostExecute.
 	 */
-	private static class SharePreviewTask extends AsyncTask<Void, Void, Void>
+	static class SharePreviewTask extends AsyncTask<Void, Void, Void>
 	{
 	    private WaitDialog dialog;
 	    private WeakReference<WaitDialog> dialogRef;
-	    private WeakReference<SuccessSettingActivity> activityRef;
+	    private WeakReference<AppCompatActivity> activityRef;
 	    private int imageCode;
 
-		SharePreviewTask(SuccessSettingActivity activity, WaitDialog dialog, int imageCode)
+		SharePreviewTask(AppCompatActivity activity, WaitDialog dialog, int imageCode)
 		{
 			this.activityRef = new WeakReference<>(activity);
 			this.dialogRef = new WeakReference<>(dialog);
@@ -81,14 +82,14 @@ public class SuccessSettingActivity extends AppCompatActivity
 		@Override
 		protected void onPostExecute(Void aVoid)
 		{
-			dialog.j0();
+			dialog.dismissDialog();
 		}
 
 		@Override
 		protected void onPreExecute()
 		{
-			SuccessSettingActivity activity = activityRef.get();
-			dialog.show(activity.k(), "WaitDialog");
+			AppCompatActivity activity = activityRef.get();
+			dialog.show(activity.getSupportFragmentManager(), "WaitDialog");
 		}
 
 		private Bitmap loadBitmap(Context context, final int id)
@@ -124,7 +125,7 @@ public class SuccessSettingActivity extends AppCompatActivity
 
 		private void shareImage()
 		{
-		    SuccessSettingActivity activity = activityRef.get();
+		    AppCompatActivity activity = activityRef.get();
 			// Uses the full-size resource, not the cropped wallpaper; a null bitmap falls back to
 			// text-only sharing.
 			Bitmap b = loadBitmap(activity, ImageUtils.getImageResId(activity, imageCode));
@@ -239,10 +240,10 @@ public class SuccessSettingActivity extends AppCompatActivity
 		{
 			// The preview takes half of the screen height.
 			imgPreview.getLayoutParams().height = ImageUtils.getScreenHeight(getApplicationContext()) / 2;
-			f<Integer> previewRequest = j.a(this).a(ImageUtils
+			RequestBuilder<Drawable> previewRequest = Glide.with(this).load(ImageUtils
 					.getImageResId(getApplicationContext(), imageCode));
-			previewRequest.c();
-			previewRequest.a(imgPreview);
+			previewRequest.centerCrop();
+			previewRequest.into(imgPreview);
 		}
 	}
 	
@@ -255,7 +256,7 @@ public class SuccessSettingActivity extends AppCompatActivity
         // share item.
         if(getResources().getBoolean(R.bool.isSamsungStoreVersion)) return;
 		RateDialog dialog = new RateDialog();
-		dialog.show(k(), "RateDialog");
+		dialog.show(getSupportFragmentManager(), "RateDialog");
 	}
 
 	/*
@@ -292,12 +293,12 @@ public class SuccessSettingActivity extends AppCompatActivity
 	private void showSuccessFragment()
 	{
 		SuccessFragment successFragment = new SuccessFragment();
-		FragmentTransaction fragTran = k().a();
-		fragTran.a(R.id.containerSWS, successFragment);
+		FragmentTransaction fragTran = getSupportFragmentManager().beginTransaction();
+		fragTran.add(R.id.containerSWS, successFragment);
 		// Adds the transaction to the back stack under the name "Success", so back first removes
 		// the fragment.
-		fragTran.a("Success");
-		fragTran.a();
+		fragTran.addToBackStack("Success");
+		fragTran.commit();
 	}
 
 	private void setupToolbar()
@@ -306,8 +307,8 @@ public class SuccessSettingActivity extends AppCompatActivity
 		if (toolbar != null)
 		{
 			setSupportActionBar(toolbar);
-			o().d(true);
-			o().e(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			toolbar.setNavigationOnClickListener(new View.OnClickListener()
 			{
 				@Override

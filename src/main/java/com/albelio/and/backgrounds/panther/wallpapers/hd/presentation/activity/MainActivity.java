@@ -1,0 +1,113 @@
+package com.albelio.and.backgrounds.panther.wallpapers.hd.presentation.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
+import com.albelio.and.backgrounds.panther.wallpapers.hd.util.ImageUtils;
+import com.bumptech.glide.Glide;
+
+import app.main.IndexListener;
+import app.main.PWFListener;
+import app.main.dialog.WaitDialog;
+import app.main.gallery.GalleryFragment;
+import app.main.gallery.PreviewFragment;
+
+/**
+ * Shows the gallery; a picked image is previewed with PreviewFragment's buttons, which share it,
+ * show it full screen or open SetWallpaperActivity. Back leaves the full screen, then the preview.
+ */
+public class MainActivity extends AppCompatActivity implements IndexListener, PWFListener
+{
+	private int imageCode;
+	private ImageView imgPreview;
+	private ImageView imgFullScreen;
+
+	private void showPreviewImage()
+	{
+		Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(imgPreview);
+		imgPreview.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onIndexChanged(int oldIndex, int newIndex)
+	{
+		imageCode = newIndex;
+		showPreviewImage();
+		getSupportFragmentManager().beginTransaction()
+				.replace(R.id.containerMain, new PreviewFragment())
+				.addToBackStack("Preview")
+				.commit();
+	}
+
+	@Override
+	public void onShare()
+	{
+		new SuccessSettingActivity.SharePreviewTask(this, new WaitDialog(), imageCode).execute();
+	}
+
+	@Override
+	public void onFullScreen()
+	{
+		Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(imgFullScreen);
+		imgFullScreen.setVisibility(View.VISIBLE);
+	}
+
+	@Override
+	public void onSetWallpaper()
+	{
+		// SetWallpaperActivity computes the code back as position * 2 + side.
+		Intent intent = new Intent(this, SetWallpaperActivity.class);
+		intent.putExtra("ImagePosition", imageCode / 2);
+		intent.putExtra("ImageRightOrLeft", imageCode % 2);
+		startActivity(intent);
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		if (imgFullScreen.getVisibility() == View.VISIBLE)
+		{
+			imgFullScreen.setVisibility(View.GONE);
+		}
+		else super.onBackPressed();
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.main_activity);
+		imgPreview = (ImageView) findViewById(R.id.imgPreviewMain);
+		imgFullScreen = (ImageView) findViewById(R.id.imgFullScreenMain);
+
+		// The picked image shows while the preview is on the back stack.
+		getSupportFragmentManager().addOnBackStackChangedListener(() ->
+		{
+			if (getSupportFragmentManager().getBackStackEntryCount() == 0)
+			{
+				imgPreview.setVisibility(View.GONE);
+			}
+		});
+		if (savedInstanceState == null)
+		{
+			getSupportFragmentManager().beginTransaction().add(R.id.containerMain, new GalleryFragment()).commit();
+		}
+		else if (getSupportFragmentManager().getBackStackEntryCount() > 0)
+		{
+			imageCode = savedInstanceState.getInt("ImageCode");
+			showPreviewImage();
+		}
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState)
+	{
+		super.onSaveInstanceState(outState);
+		outState.putInt("ImageCode", imageCode);
+	}
+}
