@@ -7,9 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
-import android.content.Intent;
-import android.os.Looper;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.ProgressBar;
@@ -21,58 +18,34 @@ import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
-    /** Starts the app as the launcher does: the manifest's launcher activity. */
-    static ActivityController<SplashActivity> launch() {
-        Context context = RuntimeEnvironment.getApplication();
-        Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
-        assertEquals(SplashActivity.class.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(SplashActivity.class, intent).setup();
-    }
-
-    static void advance(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Runs the count, one 50 ms step at a time, up to 100%. */
-    static void finishCount(TextView text) {
-        for (int i = 0; i < 200 && !"100%".equals(text.getText().toString()); i++) {
-            advance(50);
-        }
-        assertEquals("100%", text.getText().toString());
-    }
-
     @Test
     public void countsToHundredThenConsentDialogOnceThenMainActivity() {
-        ActivityController<SplashActivity> controller = launch();
+        ActivityController<SplashActivity> controller = AppRun.launch();
         SplashActivity splash = controller.get();
         TextView text = splash.findViewById(R.id.txtProgress);
         ProgressBar bar = splash.findViewById(R.id.splash_progressBar);
         assertEquals("1%", text.getText().toString());
-        advance(50);
+        AppRun.advance(50);
         assertEquals("2%", text.getText().toString());
         assertEquals(2, bar.getProgress());
 
         controller.pause();
-        advance(1000);
+        AppRun.advance(1000);
         assertEquals("2%", text.getText().toString());
         controller.resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        AppRun.advance(0);
         assertEquals("3%", text.getText().toString());
 
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
 
-        finishCount(text);
+        AppRun.finishCount(text);
         DialogFragment dialog = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PersonalizedAdsDlg");
         assertNotNull(dialog);
         Button ok = dialog.getDialog().findViewById(R.id.button_ok_withdraw_consent);
@@ -89,8 +62,8 @@ public class SplashActivityTest {
         assertTrue(splash.isFinishing());
 
         // A later launch opens MainActivity straight after 100%, with no dialog.
-        SplashActivity second = launch().get();
-        finishCount(second.findViewById(R.id.txtProgress));
+        SplashActivity second = AppRun.launch().get();
+        AppRun.finishCount(second.findViewById(R.id.txtProgress));
         assertNull(second.getSupportFragmentManager().findFragmentByTag("PersonalizedAdsDlg"));
         assertEquals(MainActivity.class.getName(), shadowOf(second).getNextStartedActivity().getComponent().getClassName());
     }
