@@ -11,6 +11,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.DialogFragment;
 
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
@@ -19,7 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /** Runs the app as a user does: from the launcher, through the screens it opens. */
@@ -62,6 +66,33 @@ final class AppRun {
         }
     }
 
+    /**
+     * FileProvider keeps its roots in a static cache, which would outlive this test's files dir.
+     */
+    static void clearFileProviderCache() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * After a share was asked for: the wait dialog shows until the chooser goes out. Returns the
+     * intent the chooser offers.
+     */
+    static Intent sharedIntent(AppCompatActivity activity) {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Dialog wait = ((DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("WaitDialog")).getDialog();
+        assertTrue(wait.isShowing());
+        waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null && !wait.isShowing());
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
     /** Starts the activity that the given one started last, which must be of the given class. */
     static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -71,7 +102,10 @@ final class AppRun {
 
     /** From the launcher through the splash (and the consent dialog on the first launch). */
     static MainActivity openMain() {
-        SplashActivity splash = launch().get();
+        return throughSplash(launch().get());
+    }
+
+    static MainActivity throughSplash(SplashActivity splash) {
         finishCount(splash.findViewById(R.id.txtProgress));
         DialogFragment consent = (DialogFragment) splash.getSupportFragmentManager().findFragmentByTag("PersonalizedAdsDlg");
         if (consent != null) {

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
@@ -13,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
@@ -83,15 +81,9 @@ public class MainActivityTest {
     @Test
     public void shareWritesShareJpgAndSendsChooser() {
         MainActivity main = pickRow3Landscape();
+        AppRun.clearFileProviderCache();
         main.findViewById(R.id.btnShareImgPF).performClick();
-        main.getSupportFragmentManager().executePendingTransactions();
-        Dialog wait = ((DialogFragment) main.getSupportFragmentManager().findFragmentByTag("WaitDialog")).getDialog();
-        assertTrue(wait.isShowing());
-        AppRun.waitFor(() -> shadowOf(main).peekNextStartedActivity() != null && !wait.isShowing());
-
-        Intent chooser = shadowOf(main).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = AppRun.sharedIntent(main);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
         assertEquals("content", uri.getScheme());

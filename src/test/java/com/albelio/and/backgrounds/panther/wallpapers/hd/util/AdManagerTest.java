@@ -1,0 +1,32 @@
+package com.albelio.and.backgrounds.panther.wallpapers.hd.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class AdManagerTest {
+
+    @Test
+    public void showsOnlyLoadedAdWhileEnabledThenWaitsForEnable() {
+        AdManager.init(RuntimeEnvironment.getApplication());
+        AdManager.enable();
+        assertFalse(AdManager.show());
+        AdManager.load();
+        AdManager.init(RuntimeEnvironment.getApplication());
+        AdManager.load();
+        assertFalse(AdManager.show());
+        AdManager.enable();
+        assertTrue(AdManager.show());
+        AdManager.load();
+        assertFalse(AdManager.show());
+        AdManager.enable();
+        assertTrue(AdManager.show());
+        AdManager.enable();
+        assertFalse(AdManager.show());
+    }
+}
