@@ -15,18 +15,17 @@ public class AdManagerTest {
     public void showsOnlyLoadedAdWhileEnabledThenWaitsForEnable() {
         AdManager.init(RuntimeEnvironment.getApplication());
         AdManager.enable();
-        assertFalse(AdManager.show());
-        AdManager.load();
+        assertFalse(AdManager.show()); // nothing loaded
         AdManager.init(RuntimeEnvironment.getApplication());
         AdManager.load();
-        assertFalse(AdManager.show());
+        assertFalse(AdManager.show()); // not enabled
         AdManager.enable();
         assertTrue(AdManager.show());
         AdManager.load();
-        assertFalse(AdManager.show());
+        assertFalse(AdManager.show()); // waits for enable
         AdManager.enable();
         assertTrue(AdManager.show());
         AdManager.enable();
-        assertFalse(AdManager.show());
+        assertFalse(AdManager.show()); // used up
     }
 }
