@@ -27,17 +27,20 @@ public class MainActivity extends AppCompatActivity implements IndexListener, PW
 	private ImageView imgPreview;
 	private ImageView imgFullScreen;
 
-	private void showPreviewImage()
+	/**
+	 * Loads the picked image into the view and shows it.
+	 */
+	private void showImage(ImageView view)
 	{
-		Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(imgPreview);
-		imgPreview.setVisibility(View.VISIBLE);
+		Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(view);
+		view.setVisibility(View.VISIBLE);
 	}
 
 	@Override
 	public void onIndexChanged(int oldIndex, int newIndex)
 	{
 		imageCode = newIndex;
-		showPreviewImage();
+		showImage(imgPreview);
 		getSupportFragmentManager().beginTransaction()
 				.replace(R.id.containerMain, new PreviewFragment())
 				.addToBackStack("Preview")
@@ -53,8 +56,7 @@ public class MainActivity extends AppCompatActivity implements IndexListener, PW
 	@Override
 	public void onFullScreen()
 	{
-		Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode)).into(imgFullScreen);
-		imgFullScreen.setVisibility(View.VISIBLE);
+		showImage(imgFullScreen);
 	}
 
 	@Override
@@ -100,7 +102,7 @@ public class MainActivity extends AppCompatActivity implements IndexListener, PW
 		else if (getSupportFragmentManager().getBackStackEntryCount() > 0)
 		{
 			imageCode = savedInstanceState.getInt("ImageCode");
-			showPreviewImage();
+			showImage(imgPreview);
 		}
 	}
 

@@ -11,6 +11,7 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -23,11 +24,11 @@ import com.theartofdev.edmodo.cropper.CropImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import android.view.ViewGroup;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperFlowTest {
@@ -69,7 +70,7 @@ public class WallpaperFlowTest {
         AppRun.advance(0);
         assertEquals(WaitingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
-        WaitingActivity waiting = org.robolectric.Robolectric.buildActivity(WaitingActivity.class, toWaiting).setup().get();
+        WaitingActivity waiting = Robolectric.buildActivity(WaitingActivity.class, toWaiting).setup().get();
         waiting.onBackPressed();
         assertFalse(waiting.isFinishing());
         AppRun.advance(1400);
