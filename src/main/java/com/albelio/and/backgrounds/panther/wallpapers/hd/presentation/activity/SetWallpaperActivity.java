@@ -92,7 +92,12 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 	public void onGetCroppedImageComplete(CropImageView view, Bitmap bitmap, Exception error)
 	{
 		// Runs when getCroppedImageAsync finishes; setting the bitmap is what triggers the
-		// WALLPAPER_CHANGED broadcast handled in onCreate.
+		// WALLPAPER_CHANGED broadcast handled in onCreate. A failed crop sets nothing.
+		if (error != null || bitmap == null)
+		{
+			Toast.makeText(this, "Error! Please, try again later", Toast.LENGTH_LONG).show();
+			return;
+		}
 		WallpaperManager myWallpaperManager = WallpaperManager.getInstance(getApplicationContext());
 		try
 		{

@@ -40,6 +40,7 @@ import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.ref.WeakReference;
 
@@ -126,6 +127,8 @@ public class SuccessSettingActivity extends AppCompatActivity
 		private void shareImage()
 		{
 		    AppCompatActivity activity = activityRef.get();
+			// The activity may be gone by now; then there is nothing to share from.
+			if (activity == null) return;
 			// Uses the full-size resource, not the cropped wallpaper; a null bitmap falls back to
 			// text-only sharing.
 			Bitmap b = loadBitmap(activity, ImageUtils.getImageResId(activity, imageCode));
@@ -175,16 +178,18 @@ public class SuccessSettingActivity extends AppCompatActivity
 	            String jpeg = "share.jpg";
 	            // Every share overwrites the same file name.
 	            File shareFile = new File(file, jpeg);
-                try
+                try (OutputStream fOut = new FileOutputStream(shareFile))
                 {
-	                OutputStream fOut = new FileOutputStream(shareFile);
-	                share.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+	                if (!share.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw new IOException("JPEG not written");
 	                fOut.flush();
-	                fOut.close();
                 }
                 catch(Exception e)
                 {
 	                e.printStackTrace();
+	                // A file that was not fully written is not shared.
+	                new Handler(Looper.getMainLooper()).post(() ->
+	                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
+	                return;
                 }
 
 				// The authority must match the FileProvider declared for this package, or
