@@ -84,8 +84,8 @@ public class MainActivity extends AppCompatActivity implements IndexListener, PW
 	{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_activity);
-		imgPreview = (ImageView) findViewById(R.id.imgPreviewMain);
-		imgFullScreen = (ImageView) findViewById(R.id.imgFullScreenMain);
+		imgPreview = findViewById(R.id.imgPreviewMain);
+		imgFullScreen = findViewById(R.id.imgFullScreenMain);
 
 		// The picked image shows while the preview is on the back stack.
 		getSupportFragmentManager().addOnBackStackChangedListener(() ->

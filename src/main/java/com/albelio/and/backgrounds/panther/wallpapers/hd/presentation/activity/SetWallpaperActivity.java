@@ -70,7 +70,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 
 	private void setupToolbar()
 	{
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarSWA);
+		Toolbar toolbar = findViewById(R.id.toolbarSWA);
 		if (toolbar != null)
 		{
 			setSupportActionBar(toolbar);
@@ -146,7 +146,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 		setupToolbar();
 
 		// Initialize and set up CropImageView
-		cropImageView = (CropImageView) findViewById(R.id.cropImageView);
+		cropImageView = findViewById(R.id.cropImageView);
 		// Setup is skipped when the layout has no crop view, but loadImage and the menu action
 		// still use the field.
 		if (cropImageView != null)

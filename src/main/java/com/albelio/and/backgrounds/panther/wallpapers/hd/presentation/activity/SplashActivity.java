@@ -75,13 +75,12 @@ public class SplashActivity extends AppCompatActivity implements ConsentListener
 		// Initialize ads
 		AdManager.init(getApplicationContext());
 
-		// Obtain the image loader for the application context
-		final Glide manager = Glide.get(getApplicationContext());
-		manager.clearMemory();
+		// Clear the image loader's memory cache for the application context
+		Glide.get(getApplicationContext()).clearMemory();
 
 		// Initialize progress animation
-		final ProgressBar progressBar = (ProgressBar) findViewById(R.id.splash_progressBar);
-		final TextView progressText = (TextView) findViewById(R.id.txtProgress);
+		final ProgressBar progressBar = findViewById(R.id.splash_progressBar);
+		final TextView progressText = findViewById(R.id.txtProgress);
 		handler = new Handler();
 		progressRunnable = new Runnable()
 		{

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -34,7 +33,6 @@ import com.albelio.and.backgrounds.panther.wallpapers.hd.util.ImageUtils;
 import com.albelio.and.backgrounds.panther.wallpapers.hd.util.preferences.AppPreferences;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 
 import com.albelio.and.backgrounds.panther.wallpapers.hd.R;
 
@@ -55,21 +53,19 @@ public class SuccessSettingActivity extends AppCompatActivity
 	private boolean wallpaperSet;
 	private Runnable delayedRunnable;
 	/**
-	 * Static with weak references so the running task does not hold the activity; the dialog is
-	 * also kept strongly so it survives until onPostExecute.
+	 * Static with a weak reference so the running task does not hold the activity; the dialog is
+	 * kept strongly so it survives until onPostExecute.
 	 */
 	static class SharePreviewTask extends AsyncTask<Void, Void, Void>
 	{
 	    private WaitDialog dialog;
-	    private WeakReference<WaitDialog> dialogRef;
 	    private WeakReference<AppCompatActivity> activityRef;
 	    private int imageCode;
 
 		SharePreviewTask(AppCompatActivity activity, WaitDialog dialog, int imageCode)
 		{
 			this.activityRef = new WeakReference<>(activity);
-			this.dialogRef = new WeakReference<>(dialog);
-			this.dialog = dialogRef.get();
+			this.dialog = dialog;
 			this.imageCode = imageCode;
 		}
 
@@ -110,7 +106,7 @@ public class SuccessSettingActivity extends AppCompatActivity
 	        {
 	            return BitmapFactory.decodeResource(context.getResources(), id, options);
 	        }
-	        catch(java.lang.OutOfMemoryError e)
+	        catch(OutOfMemoryError e)
 	        {
 	            if(resize == 4)
 	            {
@@ -175,9 +171,8 @@ public class SuccessSettingActivity extends AppCompatActivity
 			if(!file.exists()) mkdirs = file.mkdirs();
             if(mkdirs)
             {
-	            String jpeg = "share.jpg";
 	            // Every share overwrites the same file name.
-	            File shareFile = new File(file, jpeg);
+	            File shareFile = new File(file, "share.jpg");
                 try (OutputStream fOut = new FileOutputStream(shareFile))
                 {
 	                if (!share.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw new IOException("JPEG not written");
@@ -240,15 +235,13 @@ public class SuccessSettingActivity extends AppCompatActivity
 	 */
 	private void loadPreview()
 	{
-		ImageView imgPreview = (ImageView) findViewById(R.id.imgPreviewSWS);
+		ImageView imgPreview = findViewById(R.id.imgPreviewSWS);
 		if (imgPreview != null)
 		{
 			// The preview takes half of the screen height.
 			imgPreview.getLayoutParams().height = ImageUtils.getScreenHeight(getApplicationContext()) / 2;
-			RequestBuilder<Drawable> previewRequest = Glide.with(this).load(ImageUtils
-					.getImageResId(getApplicationContext(), imageCode));
-			previewRequest.centerCrop();
-			previewRequest.into(imgPreview);
+			Glide.with(this).load(ImageUtils.getImageResId(getApplicationContext(), imageCode))
+					.centerCrop().into(imgPreview);
 		}
 	}
 	
@@ -269,7 +262,7 @@ public class SuccessSettingActivity extends AppCompatActivity
 	 */
 	private void setupMoreAppsButton()
 	{
-		RelativeLayout btnMoreApps = (RelativeLayout) findViewById(R.id.btnMoreAppsSuccessSettingActivity);
+		RelativeLayout btnMoreApps = findViewById(R.id.btnMoreAppsSuccessSettingActivity);
 		btnMoreApps.setOnClickListener(new View.OnClickListener()
 		{
 			@Override
@@ -308,7 +301,7 @@ public class SuccessSettingActivity extends AppCompatActivity
 
 	private void setupToolbar()
 	{
-		Toolbar toolbar = (Toolbar) findViewById(R.id.toolbarSWS);
+		Toolbar toolbar = findViewById(R.id.toolbarSWS);
 		if (toolbar != null)
 		{
 			setSupportActionBar(toolbar);
