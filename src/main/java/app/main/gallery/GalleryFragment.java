@@ -42,20 +42,20 @@ public class GalleryFragment extends Fragment {
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(activity);
         mRecyclerView.setLayoutManager(mLayoutManager);
 
-        List<ImageItem> bitmaps = new ArrayList<>();
+        List<ImageItem> items = new ArrayList<>();
 
         // 19 entries over positions 0 to 37: entry i uses position 2i and the landscape 2i+1, so i
         // = 3 uses 6 and 7.
         for (int i = 0; i < 19; i++) {
             // With no activity attached nothing is added and the list stays without an adapter.
             if (activity != null) {
-                int imagePositionInt = i * 2;
-                int imageResId = ImageProvider.getImageResId(activity, imagePositionInt);
-                int resIdLand = ImageProvider.getImageResId(activity, imagePositionInt + 1);
-                bitmaps.add(new ImageItem(imageResId, resIdLand));
+                int imageCode = i * 2;
+                int imageResId = ImageProvider.getImageResId(activity, imageCode);
+                int resIdLand = ImageProvider.getImageResId(activity, imageCode + 1);
+                items.add(new ImageItem(imageResId, resIdLand));
                 // A new adapter is built and set on every pass; only the last one, holding all 19
                 // items, stays.
-                mAdapter = new ImageAdapter(activity, bitmaps);
+                mAdapter = new ImageAdapter(activity, items);
                 mRecyclerView.setAdapter(mAdapter);
             }
         }

@@ -108,11 +108,11 @@ public class PreviewFragment extends Fragment {
         AdView adView = new AdView(requireContext());
         // The ad unit depends on the store build: the default unit, or the second unit for the
         // Samsung store.
-        String adType = "ca-app-pub-0000000000000000/0000000000";
+        String adUnitId = "ca-app-pub-0000000000000000/0000000000";
         if (requireContext().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
-            adType = "ca-app-pub-0000000000000000/1111111111";
+            adUnitId = "ca-app-pub-0000000000000000/1111111111";
         }
-        adView.setAdUnitId(adType);
+        adView.setAdUnitId(adUnitId);
         int bannerWidth = requireContext().getResources().getInteger(R.integer.banner_2_width);
         // A width of exactly 500 means the resources give a custom banner size, width and height
         // both read from resources; any other value uses a fixed library size.

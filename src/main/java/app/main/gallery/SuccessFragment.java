@@ -41,12 +41,12 @@ public class SuccessFragment extends Fragment {
         } else {
             adView.setAdSize(AdSize.k);
         }
-        String adType = "ca-app-pub-0000000000000000/0000000000";
+        String adUnitId = "ca-app-pub-0000000000000000/0000000000";
         // The Samsung store build uses its own ad unit; other builds keep the default.
         if (requireContext().getResources().getBoolean(R.bool.isSamsungStoreVersion)) {
-            adType = "ca-app-pub-0000000000000000/1111111111";
+            adUnitId = "ca-app-pub-0000000000000000/1111111111";
         }
-        adView.setAdUnitId(adType);
+        adView.setAdUnitId(adUnitId);
         // The size and unit are set before the view is added and the ad loaded.
         adContainer.addView(adView);
 

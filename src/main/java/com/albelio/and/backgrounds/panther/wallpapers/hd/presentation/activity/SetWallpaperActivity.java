@@ -173,10 +173,10 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 				if (!waitingForResult)
 				{
 					waitingForResult = true;
-					Intent intent1 = new Intent(context, WaitingActivity.class);
-					intent1.putExtra("ImageCode", imageCode);
-					intent1.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-					context.startActivity(intent1);
+					Intent waitingIntent = new Intent(context, WaitingActivity.class);
+					waitingIntent.putExtra("ImageCode", imageCode);
+					waitingIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+					context.startActivity(waitingIntent);
 					AppPreferences.onWallpaperChanged(getApplicationContext());
 					finish();
 				}
@@ -184,7 +184,7 @@ public class SetWallpaperActivity extends AppCompatActivity implements CropImage
 		};
 		// Filter for receive action when wallpaper changed
 		IntentFilter filter = new IntentFilter();
-		filter.addAction("android.intent.action.WALLPAPER_CHANGED");
+		filter.addAction(Intent.ACTION_WALLPAPER_CHANGED);
 		// Registered on the application context, so it must be unregistered on that same context
 		// in onDestroy.
 		getApplicationContext().registerReceiver(receiver, filter);

@@ -50,7 +50,7 @@ public class SuccessSettingActivity extends AppCompatActivity
 {
 	private int imageCode;
 	private Handler handler;
-	private boolean wallpaperSet;
+	private boolean rateChecked;
 	private Runnable delayedRunnable;
 	/**
 	 * Static with a weak reference so the running task does not hold the activity; the dialog is
@@ -149,12 +149,12 @@ public class SuccessSettingActivity extends AppCompatActivity
 
 		private void shareBitmapFile(Context context, Bitmap share)
 		{
-			String fileName;
+			String picturesPath;
             try
             {
 	            // getExternalFilesDir can return null when storage is unavailable; toString then
 	            // throws, which is caught below.
-	            fileName = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString();
+	            picturesPath = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES).toString();
             }
             catch(NullPointerException e)
             {
@@ -164,15 +164,15 @@ public class SuccessSettingActivity extends AppCompatActivity
                 return;
             }
 
-            File file = new File(fileName);
+            File picturesDir = new File(picturesPath);
 			boolean mkdirs = true;
 			// An existing directory counts as success; sharing only happens when the directory
 			// exists or was created.
-			if(!file.exists()) mkdirs = file.mkdirs();
+			if(!picturesDir.exists()) mkdirs = picturesDir.mkdirs();
             if(mkdirs)
             {
 	            // Every share overwrites the same file name.
-	            File shareFile = new File(file, "share.jpg");
+	            File shareFile = new File(picturesDir, "share.jpg");
                 try (OutputStream fOut = new FileOutputStream(shareFile))
                 {
 	                if (!share.compress(Bitmap.CompressFormat.JPEG, 100, fOut)) throw new IOException("JPEG not written");
@@ -363,15 +363,15 @@ public class SuccessSettingActivity extends AppCompatActivity
             // Ads are re-enabled on every resume after the delay, even once the rating check is
             // done.
             AdManager.enable();
-			// wallpaperSet makes the rating check run once per activity instance, although the
+			// rateChecked makes the rating check run once per activity instance, although the
 			// runnable is posted again on every resume.
-			if (wallpaperSet) return;
+			if (rateChecked) return;
 
 			// Get stored rating value
 			float rating_value = AppPreferences.getRating(getApplicationContext());
 			// If rating value less or equal 0 - show rate dialog
 			if (rating_value <= 0) showRateDialog();
-			wallpaperSet = true;
+			rateChecked = true;
 			};
 	}
 
