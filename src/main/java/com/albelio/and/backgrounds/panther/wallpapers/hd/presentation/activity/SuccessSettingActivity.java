@@ -147,6 +147,13 @@ public class SuccessSettingActivity extends AppCompatActivity
 													   context.getResources().getString(R.string.share)));
 		}
 
+		private void showShareError(Context context)
+		{
+			// Toast must be shown on the main thread
+			new Handler(Looper.getMainLooper()).post(() ->
+					Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
+		}
+
 		private void shareBitmapFile(Context context, Bitmap share)
 		{
 			String picturesPath;
@@ -158,9 +165,7 @@ public class SuccessSettingActivity extends AppCompatActivity
             }
             catch(NullPointerException e)
             {
-                // Toast must be shown on the main thread
-                new Handler(Looper.getMainLooper()).post(() ->
-                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
+                showShareError(context);
                 return;
             }
 
@@ -182,8 +187,7 @@ public class SuccessSettingActivity extends AppCompatActivity
                 {
 	                e.printStackTrace();
 	                // A file that was not fully written is not shared.
-	                new Handler(Looper.getMainLooper()).post(() ->
-	                        Toast.makeText(context, "An error occured, please try later", Toast.LENGTH_LONG).show());
+	                showShareError(context);
 	                return;
                 }
 
